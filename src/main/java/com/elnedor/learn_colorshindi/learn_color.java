@@ -120,7 +120,7 @@ public class learn_color extends Activity implements View.OnClickListener{
 	int[] b_previous_arr = {R.drawable.black_p,
 			R.drawable.blue_previous, R.drawable.brown_p,
             R.drawable.gray_p, R.drawable.green_p, R.drawable.orange_p,
-            R.drawable.pink_next, R.drawable.purple_p, R.drawable.red_previous,
+            R.drawable.pink_p, R.drawable.purple_p, R.drawable.red_previous,
             R.drawable.white_p, R.drawable.yellow_p};
 	
 	@Override
