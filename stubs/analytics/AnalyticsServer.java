@@ -1,6 +1,6 @@
 /*
  * Stands in for the analytics server at analytics.example, which can't be had here. It listens on
- * 127.0.0.1, http on port 80 and https on port 443, takes the app's progress reports as JSON
+ * 127.0.0.1, https on port 443, takes the app's progress reports as JSON
  * posted to /app_analytics/app_analytics.php, keeps and prints each one, and answers with JSON
  * made from what it stored. The tests point analytics.example at 127.0.0.1 (src/test/hosts) and
  * trust the certificate that the build makes (target/analytics.p12).
@@ -8,7 +8,6 @@
 package analytics;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -34,10 +33,9 @@ public class AnalyticsServer {
 	static final String PATH = "/app_analytics/app_analytics.php";
 
 	public final List<JSONObject> reports = new CopyOnWriteArrayList<>();
-	private final HttpServer http;
 	private final HttpsServer https;
 
-	/** Starts both servers; keystore holds the key and certificate for analytics.example. */
+	/** Starts the server; keystore holds the key and certificate for analytics.example. */
 	public AnalyticsServer(String keystore, String password) throws Exception {
 		KeyStore keys = KeyStore.getInstance("PKCS12");
 		try (InputStream in = new FileInputStream(keystore)) {
@@ -50,12 +48,9 @@ public class AnalyticsServer {
 				? SSLContext.getInstance("TLS", "Conscrypt") : SSLContext.getInstance("TLS");
 		tls.init(keyManagers.getKeyManagers(), null, null);
 
-		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 		https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
 		https.setHttpsConfigurator(new HttpsConfigurator(tls));
-		http.createContext(PATH, this::handle);
 		https.createContext(PATH, this::handle);
-		http.start();
 		https.start();
 	}
 
@@ -85,13 +80,12 @@ public class AnalyticsServer {
 	}
 
 	public void stop() {
-		http.stop(0);
 		https.stop(0);
 	}
 
 	/** Runs until stopped: AnalyticsServer keystore password */
 	public static void main(String[] args) throws Exception {
 		new AnalyticsServer(args[0], args[1]);
-		System.out.println("analytics replacement on http://127.0.0.1:80 and https://127.0.0.1:443" + PATH);
+		System.out.println("analytics replacement on https://127.0.0.1:443" + PATH);
 	}
 }

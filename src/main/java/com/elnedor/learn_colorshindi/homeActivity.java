@@ -119,11 +119,13 @@ public class homeActivity extends Activity implements View.OnClickListener, Anim
 		// Only the first fade-in is started here; the rest follow from onAnimationEnd.
 		show_animation(count);                         // call function for start animation
 		
-		// MediaPlayer.create returns null on failure, which is why the lifecycle methods below
-		// check for null.
+		// MediaPlayer.create returns null on failure, which is why this and the lifecycle methods
+		// below check for null.
 		mp_background = MediaPlayer.create(homeActivity.this,R.raw.bg_sound);
-		mp_background.setLooping(true);
-		mp_background.start();
+		if(mp_background!=null){
+			mp_background.setLooping(true);
+			mp_background.start();
+		}
 	}
 	
     
@@ -148,6 +150,13 @@ public class homeActivity extends Activity implements View.OnClickListener, Anim
 			if(mp_background!=null)
 				mp_background.start();
 			}catch(IllegalStateException e){}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if(mp_background!=null)
+			mp_background.release();
 	}
 
 
@@ -255,7 +264,7 @@ public class homeActivity extends Activity implements View.OnClickListener, Anim
 	    
 	    // The post is asynchronous and both callbacks only call super, so the result never reaches
 	    // the caller.
-	    client.post(this,"http://analytics.example/app_analytics/app_analytics.php",
+	    client.post(this,"https://analytics.example/app_analytics/app_analytics.php",
 	    		entity,"application/json",new JsonHttpResponseHandler() {
 	    	
 		     @Override

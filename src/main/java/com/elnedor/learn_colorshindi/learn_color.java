@@ -160,8 +160,10 @@ public class learn_color extends Activity implements View.OnClickListener{
 	
 		//call background sound 
 		mp_background = MediaPlayer.create(learn_color.this,R.raw.bg_sound);
-		mp_background.setLooping(true);
-		mp_background.start();
+		if(mp_background!=null){
+			mp_background.setLooping(true);
+			mp_background.start();
+		}
 		
 		//defining Typeface
 		font = Typeface.createFromAsset(getBaseContext().getAssets(), "font/BALLOON.TTF");
@@ -255,13 +257,13 @@ public class learn_color extends Activity implements View.OnClickListener{
 		img_object_left.setBackgroundResource(b_previous_arr[header_count]);
         RelativeLayout1.setBackgroundColor(Color.parseColor(color_arr[header_count]));
 		
-        // Stops the previous sounds so rapid taps do not overlap. The players may already be
-        // released by their completion listeners, hence the caught IllegalStateException.
+        // Releases the previous sounds so rapid taps do not overlap and no player is left behind.
+        // Releasing again a player that its completion listener already released is allowed.
         try{
 			if(mp_color!=null)
-	        	mp_color.pause();
+	        	mp_color.release();
 			if(mp_object!=null)
-				mp_object.pause();
+				mp_object.release();
 			}catch(IllegalStateException e){}
 
         // clicer 0 speaks the color name and then the object, while clicer 1 speaks only the
@@ -323,6 +325,13 @@ public class learn_color extends Activity implements View.OnClickListener{
 			if(mp_background!=null)
 				mp_background.start();
 			}catch(IllegalStateException e){}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if(mp_background!=null)
+			mp_background.release();
 	}
 
 	/**
@@ -393,7 +402,7 @@ public class learn_color extends Activity implements View.OnClickListener{
 	    StringEntity entity = new StringEntity(json.toString());
 	    AsyncHttpClient client = new AsyncHttpClient();
 	    
-	    client.post(this,"http://analytics.example/app_analytics/app_analytics.php",
+	    client.post(this,"https://analytics.example/app_analytics/app_analytics.php",
 	    		entity,"application/json",new JsonHttpResponseHandler() {
 	    	
 		     @Override

@@ -35,16 +35,18 @@ public class other_app extends Activity implements	View.OnClickListener
         mWebView.loadUrl("https://play.google.com/store/apps/developer?id=Example%20Developer&hl=en");
 		
 		mp_background = MediaPlayer.create(other_app.this,R.raw.bg_sound);
-		mp_background.setLooping(true);
-		mp_background.start();
+		if(mp_background!=null){
+			mp_background.setLooping(true);
+			mp_background.start();
+		}
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Restarts the music paused in onPause. Unlike the other activities, there is no null
-		// check or try here.
-		mp_background.start();
+		// Restarts the music paused in onPause. Unlike the other activities, there is no try here.
+		if(mp_background!=null)
+			mp_background.start();
 	}
 
 	@Override
@@ -57,12 +59,21 @@ public class other_app extends Activity implements	View.OnClickListener
 	@Override
 	protected void onPause() {
 		super.onPause();
-		mp_background.pause();
+		if(mp_background!=null)
+			mp_background.pause();
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		mp_background.pause();
-	}	
+		if(mp_background!=null)
+			mp_background.pause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if(mp_background!=null)
+			mp_background.release();
+	}
 }

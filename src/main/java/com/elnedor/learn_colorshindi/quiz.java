@@ -67,7 +67,8 @@ public class quiz extends Activity implements View.OnClickListener {
         // check_answer paused.
         if (dialog != null) {
             dialog.dismiss();
-            mp_background1.start();
+            if (mp_background1 != null)
+                mp_background1.start();
         } else {
             finish();
         }
@@ -124,8 +125,10 @@ public class quiz extends Activity implements View.OnClickListener {
 
         tv_learn_hearder.startAnimation(anim_blink);
         mp_background1 = MediaPlayer.create(this, R.raw.bg_sound);
-        mp_background1.setLooping(true);
-        mp_background1.start();
+        if (mp_background1 != null) {
+            mp_background1.setLooping(true);
+            mp_background1.start();
+        }
 
     }
 
@@ -242,11 +245,11 @@ public class quiz extends Activity implements View.OnClickListener {
 
             try {
                 if (mp_background != null) {
-                    mp_background.pause();
+                    mp_background.release();
                 }
             } catch (IllegalStateException e) {
             }
-            // A new player is created for each result sound, after the previous one is paused.
+            // A new player is created for each result sound, after the previous one is released.
             mp_background = MediaPlayer.create(this, R.raw.good);
             mp_background.start();
 
@@ -262,7 +265,7 @@ public class quiz extends Activity implements View.OnClickListener {
             img.setBackgroundResource(R.drawable.wrong_anim);
             frameAnimation = (AnimationDrawable) img.getBackground();
             if (mp_background != null) {
-                mp_background.pause();
+                mp_background.release();
             }
             frameAnimation.start();
 
@@ -277,7 +280,8 @@ public class quiz extends Activity implements View.OnClickListener {
                 dialog.dismiss();
                 frameAnimation.stop();
                 mp_background.stop();
-                mp_background1.start();
+                if (mp_background1 != null)
+                    mp_background1.start();
                 // The round is complete when the latest correct answer matches the current
                 // question and that question is the last one.
                 if (myObjectCount == arr_list.get(count).getAnswer() && (count + 1 == arr_list.size())) {
@@ -345,6 +349,13 @@ public class quiz extends Activity implements View.OnClickListener {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mp_background1 != null) {
+            mp_background1.release();
+        }
+    }
 
     /**
      * StringEntity's constructor can throw UnsupportedEncodingException, which is passed on to the

@@ -90,8 +90,10 @@ public class workbook extends Activity implements View.OnClickListener,ColorPick
 		
 		//sound
 		mp_background = MediaPlayer.create(workbook.this, R.raw.bg_sound);
-		mp_background.setLooping(true);
-		mp_background.start();
+		if (mp_background != null) {
+			mp_background.setLooping(true);
+			mp_background.start();
+		}
 
 		b_red_color.setOnClickListener(this);
 		b_blue_color.setOnClickListener(this);
@@ -134,13 +136,22 @@ public class workbook extends Activity implements View.OnClickListener,ColorPick
 	protected void onPause() {
 		super.onPause();
 		// Paused on both pause and stop; onResume restarts the same looping player.
-		mp_background.pause();
+		if (mp_background != null)
+			mp_background.pause();
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		mp_background.pause();
+		if (mp_background != null)
+			mp_background.pause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mp_background != null)
+			mp_background.release();
 	}
 
 
@@ -153,7 +164,7 @@ public class workbook extends Activity implements View.OnClickListener,ColorPick
 		// block runs for it.
 		if(v.equals(tv_signature))
 		{
-			if(String.valueOf(sh_path_details.getInt("color", 0)).equals("#ffffff"))
+			if(sh_path_details.getInt("color", 0) == Color.parseColor("#ffffff"))
 			{
 				tv_signature.setTypeface(color);
 				Toast.makeText(workbook.this, "eraser",Toast.LENGTH_LONG).show();
@@ -181,7 +192,8 @@ public class workbook extends Activity implements View.OnClickListener,ColorPick
 			b_work_eraser.setBackgroundResource(R.drawable.btn_eraser_f);
 			b_work_paint.setBackgroundResource(R.drawable.btn_brush);
 			
-			editor_path_details.putInt("color", Color.parseColor("#000000"));
+			editor_path_details.putInt("color", Color.parseColor("#ffffff"));
+			editor_path_details.commit();
 			tv_signature.setTypeface(color);
 			tv_signature.setTextColor(Color.parseColor("#000000"));
 			b_selected_color.setBackgroundResource(R.drawable.white_color);
@@ -301,23 +313,25 @@ public class workbook extends Activity implements View.OnClickListener,ColorPick
 	@Override
 	protected void onResume() {
 		super.onResume();
-		mp_background.start();
+		if (mp_background != null)
+			mp_background.start();
 	}
 	@Override
 	protected void onStart() {
 		super.onStart();
 		// Runs on every start, including the return from the image viewer opened after saving, so
 		// the first entry is shown again.
+		count = 0;
 		set_objct(0);
 	}
 	
 	private void takeScreenshot() {
 	    Date now = new Date();
-	    DateFormat.format("yyyy-MM-dd_hh:mm:ss", now);
+	    CharSequence date = DateFormat.format("yyyy-MM-dd_hh-mm-ss", now);
 
 	    try {
 	        // image path on external storage, named after the current date
-	        String mPath = Environment.getExternalStorageDirectory().toString() + "/PICTURES/Screenshots/" + now + ".jpg";
+	        String mPath = Environment.getExternalStorageDirectory().toString() + "/PICTURES/Screenshots/" + date + ".jpg";
 
 	        // create bitmap screen capture
 	        View v1 = getWindow().getDecorView().getRootView();

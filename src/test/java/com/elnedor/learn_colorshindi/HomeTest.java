@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -71,5 +72,15 @@ public class HomeTest {
 		assertFalse(home.mp_background.isPlaying());
 		controller.resume();
 		assertTrue(home.mp_background.isPlaying());
+		controller.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(home.mp_background).getState());
+	}
+
+	@Test
+	public void screensStartWhenTheirMusicCannotBeCreated() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> null);
+		// each screen opens, pauses, stops and closes without its music
+		for (Class<? extends Activity> screen : List.of(homeActivity.class, learn_color.class, quiz.class, workbook.class, other_app.class))
+			Robolectric.buildActivity(screen).setup().pause().stop().destroy();
 	}
 }

@@ -16,17 +16,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LearnTest {
+	ActivityController<learn_color> controller;
 	learn_color learn;
 
 	@Before
 	public void setUp() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-		learn = Robolectric.buildActivity(learn_color.class).setup().get();
+		controller = Robolectric.buildActivity(learn_color.class).setup();
+		learn = controller.get();
 	}
 
 	void assertShows(int color, int object) {
@@ -50,12 +53,16 @@ public class LearnTest {
 		assertTrue(plays(learn.mp_object, R.raw.ob_black_1));
 		assertTrue(learn.mp_background.isPlaying());
 
+		MediaPlayer object = learn.mp_object;
 		learn.img_object_right.performClick();
 		assertShows(0, 1);
 		assertTrue(plays(learn.mp_color, R.raw.ob_black_2));
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(object).getState());
 
 		learn.img_learn_home.performClick();
 		assertTrue(learn.isFinishing());
+		controller.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(learn.mp_background).getState());
 	}
 
 	@Test

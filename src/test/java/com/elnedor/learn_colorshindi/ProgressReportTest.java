@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Progress reports reach the analytics replacement in stubs/. */
+/** Progress reports reach the analytics replacement in stubs/, which takes https only. */
 @RunWith(RobolectricTestRunner.class)
 public class ProgressReportTest {
 	static final int[] QUIZ_ANSWERS = {3, 2, 2, 2, 1, 3, 3, 2, 1, 2, 1};

@@ -13,17 +13,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest {
+	ActivityController<quiz> controller;
 	quiz quiz;
 
 	@Before
 	public void setUp() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-		quiz = Robolectric.buildActivity(quiz.class).setup().get();
+		controller = Robolectric.buildActivity(quiz.class).setup();
+		quiz = controller.get();
 	}
 
 	/** The pop-up's picture, after checking that it shows the given animation with the given sound. */
@@ -51,6 +54,8 @@ public class QuizTest {
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(quiz.mp_background1.isPlaying());
 
+		// the closed pop-up stopped its sound; a device refuses pause() on a stopped player
+		shadowOf(quiz.mp_background).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
 		quiz.img_object1.performClick();
 		assertEquals(1, quiz.count);
 		assertEquals(quiz.getString(R.string.s_pink), quiz.tv_learn_hearder.getText().toString());
@@ -62,6 +67,8 @@ public class QuizTest {
 	public void homeAndBackClose() {
 		quiz.img_work_home.performClick();
 		assertTrue(quiz.isFinishing());
+		controller.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(quiz.mp_background1).getState());
 		quiz second = Robolectric.buildActivity(quiz.class).setup().get();
 		second.onBackPressed();
 		assertTrue(second.isFinishing());

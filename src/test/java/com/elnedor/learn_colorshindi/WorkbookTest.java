@@ -18,18 +18,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorkbookTest {
+	ActivityController<workbook> controller;
 	workbook workbook;
 
 	@Before
 	public void setUp() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-		workbook = Robolectric.buildActivity(workbook.class).setup().get();
+		controller = Robolectric.buildActivity(workbook.class).setup();
+		workbook = controller.get();
 	}
 
 	int storedColor() {
@@ -52,12 +55,17 @@ public class WorkbookTest {
 		assertEquals(workbook.color, workbook.tv_signature.getTypeface());
 		assertEquals(Color.BLACK, workbook.tv_signature.getCurrentTextColor());
 		assertEquals(R.drawable.white_color, shadowOf(workbook.b_selected_color.getBackground()).getCreatedFromResId());
+		workbook.tv_signature.performClick();
+		assertEquals(workbook.color, workbook.tv_signature.getTypeface());
+		assertEquals(Color.BLACK, workbook.tv_signature.getCurrentTextColor());
 
 		workbook.colorChanged(Color.BLUE);
 		assertEquals(Color.BLUE, storedColor());
 
 		workbook.img_work_home.performClick();
 		assertTrue(workbook.isFinishing());
+		controller.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(workbook.mp_background).getState());
 	}
 
 	@Test
@@ -86,7 +94,8 @@ public class WorkbookTest {
 
 		File[] saved = folder.listFiles();
 		assertEquals(1, saved.length);
-		assertTrue(saved[0].getName().endsWith(".jpg"));
+		// a name that the device's storage takes: no spaces or colons
+		assertTrue(saved[0].getName().matches("\\d{4}-\\d\\d-\\d\\d_\\d\\d-\\d\\d-\\d\\d\\.jpg"));
 		byte[] jpeg = Files.readAllBytes(saved[0].toPath());
 		assertEquals((byte) 0xFF, jpeg[0]);
 		assertEquals((byte) 0xD8, jpeg[1]);
