@@ -46,12 +46,12 @@ public class homeActivity extends Activity implements View.OnClickListener, Anim
 	Account[] account;      
 	
 	//Animation declaration
-	Animation animFadein_wine;
+	Animation animFadein_learn_color;
 	Animation anim_blink;
 	Animation anim_button;						    // Button click animation
-	Animation animFadein_beverage;
-	Animation animFadein_breakfast;
-	Animation animFadein_lunch;
+	Animation animFadein_paint;
+	Animation animFadein_quiz;
+	Animation animFadein_other_app;
 	Animation animFadein_clock;
 	
 	MediaPlayer mp_background;                      // Background Music
@@ -71,15 +71,15 @@ public class homeActivity extends Activity implements View.OnClickListener, Anim
 		/*LEARN_Animation init
 		 * init all animation used in application
 		 */
-		animFadein_wine = AnimationUtils.loadAnimation(getApplicationContext(),
+		animFadein_learn_color = AnimationUtils.loadAnimation(getApplicationContext(),
 		        R.anim.fade_in);
 		anim_blink = AnimationUtils.loadAnimation(getApplicationContext(),
 		        R.anim.blink);
-		animFadein_beverage = AnimationUtils.loadAnimation(getApplicationContext(),
+		animFadein_paint = AnimationUtils.loadAnimation(getApplicationContext(),
 		        R.anim.fade_in);
-		animFadein_breakfast = AnimationUtils.loadAnimation(getApplicationContext(),
+		animFadein_quiz = AnimationUtils.loadAnimation(getApplicationContext(),
 		        R.anim.fade_in);
-		animFadein_lunch = AnimationUtils.loadAnimation(getApplicationContext(),
+		animFadein_other_app = AnimationUtils.loadAnimation(getApplicationContext(),
 		        R.anim.fade_in);
 		animFadein_clock = AnimationUtils.loadAnimation(getApplicationContext(),
 		        R.anim.fade_in);
@@ -91,10 +91,10 @@ public class homeActivity extends Activity implements View.OnClickListener, Anim
 		
 		//Set listener for all animation
 		anim_blink.setAnimationListener(this);
-		animFadein_wine.setAnimationListener(this);
-		animFadein_beverage.setAnimationListener(this);
-		animFadein_breakfast.setAnimationListener(this);
-		animFadein_lunch.setAnimationListener(this);
+		animFadein_learn_color.setAnimationListener(this);
+		animFadein_paint.setAnimationListener(this);
+		animFadein_quiz.setAnimationListener(this);
+		animFadein_other_app.setAnimationListener(this);
 		animFadein_clock.setAnimationListener(this);
 		
 		//set find ImageView ids within the XML file
@@ -212,19 +212,19 @@ public class homeActivity extends Activity implements View.OnClickListener, Anim
     public void show_animation(int count){
 		if(count == 1){
 			b_learn_color.setVisibility(ImageView.VISIBLE);
-			b_learn_color.startAnimation(animFadein_wine);
+			b_learn_color.startAnimation(animFadein_learn_color);
 		}
 		else if(count == 2){
 			b_paint.setVisibility(ImageView.VISIBLE);
-			b_paint.startAnimation(animFadein_beverage);
+			b_paint.startAnimation(animFadein_paint);
 		}
 		else if(count == 3){
 			b_quiz.setVisibility(ImageView.VISIBLE);
-			b_quiz.startAnimation(animFadein_breakfast);
+			b_quiz.startAnimation(animFadein_quiz);
 		}
 		else if(count == 4){
 			b_other_app.setVisibility(ImageView.VISIBLE);
-			b_other_app.startAnimation(animFadein_lunch);
+			b_other_app.startAnimation(animFadein_other_app);
 		}
 	}
 		
