@@ -34,7 +34,7 @@ import org.json.JSONObject;
  */
 public class quiz extends Activity implements View.OnClickListener {
 
-    MediaPlayer mp_background, mp_background1;
+    MediaPlayer mp_result, mp_background;
     TextView tv_learn_hearder, tv_object_name1, tv_object_name2, tv_object_name3;
     ImageView img_object1, img_object2, img_object3, img_work_home, img_work_sound;
     AnimationDrawable frameAnimation;
@@ -67,8 +67,8 @@ public class quiz extends Activity implements View.OnClickListener {
         // check_answer paused.
         if (dialog != null) {
             dialog.dismiss();
-            if (mp_background1 != null)
-                mp_background1.start();
+            if (mp_background != null)
+                mp_background.start();
         } else {
             finish();
         }
@@ -124,10 +124,10 @@ public class quiz extends Activity implements View.OnClickListener {
 
 
         tv_learn_hearder.startAnimation(anim_blink);
-        mp_background1 = MediaPlayer.create(this, R.raw.bg_sound);
-        if (mp_background1 != null) {
-            mp_background1.setLooping(true);
-            mp_background1.start();
+        mp_background = MediaPlayer.create(this, R.raw.bg_sound);
+        if (mp_background != null) {
+            mp_background.setLooping(true);
+            mp_background.start();
         }
 
     }
@@ -213,8 +213,8 @@ public class quiz extends Activity implements View.OnClickListener {
         try {
             // Background music stays paused while the result sound plays, until the pop-up is
             // closed.
-            if (mp_background1 != null) {
-                mp_background1.pause();
+            if (mp_background != null) {
+                mp_background.pause();
             }
         } catch (IllegalStateException e) {
         }
@@ -244,14 +244,14 @@ public class quiz extends Activity implements View.OnClickListener {
 
 
             try {
-                if (mp_background != null) {
-                    mp_background.release();
+                if (mp_result != null) {
+                    mp_result.release();
                 }
             } catch (IllegalStateException e) {
             }
             // A new player is created for each result sound, after the previous one is released.
-            mp_background = MediaPlayer.create(this, R.raw.good);
-            mp_background.start();
+            mp_result = MediaPlayer.create(this, R.raw.good);
+            mp_result.start();
 
 
             // On the last question count stays put, so the close handler can still see that
@@ -264,13 +264,13 @@ public class quiz extends Activity implements View.OnClickListener {
         else {
             img.setBackgroundResource(R.drawable.wrong_anim);
             frameAnimation = (AnimationDrawable) img.getBackground();
-            if (mp_background != null) {
-                mp_background.release();
+            if (mp_result != null) {
+                mp_result.release();
             }
             frameAnimation.start();
 
-            mp_background = MediaPlayer.create(this, R.raw.wrong);
-            mp_background.start();
+            mp_result = MediaPlayer.create(this, R.raw.wrong);
+            mp_result.start();
         }
 
         img.setOnClickListener(new View.OnClickListener() {
@@ -279,9 +279,9 @@ public class quiz extends Activity implements View.OnClickListener {
 
                 dialog.dismiss();
                 frameAnimation.stop();
-                mp_background.stop();
-                if (mp_background1 != null)
-                    mp_background1.start();
+                mp_result.stop();
+                if (mp_background != null)
+                    mp_background.start();
                 // The round is complete when the latest correct answer matches the current
                 // question and that question is the last one.
                 if (myObjectCount == arr_list.get(count).getAnswer() && (count + 1 == arr_list.size())) {
@@ -314,8 +314,8 @@ public class quiz extends Activity implements View.OnClickListener {
         // Exceptions from a player in an invalid state are swallowed so lifecycle callbacks never
         // crash the activity.
         try {
-            if (mp_background1 != null) {
-                mp_background1.start();
+            if (mp_background != null) {
+                mp_background.start();
             }
         } catch (IllegalStateException e) {
         }
@@ -325,11 +325,11 @@ public class quiz extends Activity implements View.OnClickListener {
     protected void onPause() {
         super.onPause();
         try {
-            if (mp_background1 != null) {
-                mp_background1.pause();
-            }
             if (mp_background != null) {
                 mp_background.pause();
+            }
+            if (mp_result != null) {
+                mp_result.pause();
             }
         } catch (IllegalStateException e) {
         }
@@ -339,11 +339,11 @@ public class quiz extends Activity implements View.OnClickListener {
     protected void onStop() {
         super.onStop();
         try {
-            if (mp_background1 != null) {
-                mp_background1.pause();
-            }
             if (mp_background != null) {
                 mp_background.pause();
+            }
+            if (mp_result != null) {
+                mp_result.pause();
             }
         } catch (IllegalStateException e) {
         }
@@ -352,8 +352,8 @@ public class quiz extends Activity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mp_background1 != null) {
-            mp_background1.release();
+        if (mp_background != null) {
+            mp_background.release();
         }
     }
 

@@ -35,9 +35,9 @@ public class QuizTest {
 		assertTrue(dialog.isShowing());
 		View picture = dialog.findViewById(R.id.img_pop_up);
 		assertEquals(animation, shadowOf(picture.getBackground()).getCreatedFromResId());
-		assertEquals(sound, shadowOf(quiz.mp_background).getSourceResId());
-		assertTrue(quiz.mp_background.isPlaying());
-		assertFalse(quiz.mp_background1.isPlaying());
+		assertEquals(sound, shadowOf(quiz.mp_result).getSourceResId());
+		assertTrue(quiz.mp_result.isPlaying());
+		assertFalse(quiz.mp_background.isPlaying());
 		return picture;
 	}
 
@@ -52,15 +52,15 @@ public class QuizTest {
 		assertEquals(quiz.getString(R.string.s_pink), quiz.tv_learn_hearder.getText().toString());
 		popUp(R.drawable.great_job, R.raw.good).performClick();
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
-		assertTrue(quiz.mp_background1.isPlaying());
+		assertTrue(quiz.mp_background.isPlaying());
 
 		// the closed pop-up stopped its sound; a device refuses pause() on a stopped player
-		shadowOf(quiz.mp_background).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+		shadowOf(quiz.mp_result).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
 		quiz.img_object1.performClick();
 		assertEquals(1, quiz.count);
 		assertEquals(quiz.getString(R.string.s_pink), quiz.tv_learn_hearder.getText().toString());
 		popUp(R.drawable.wrong_anim, R.raw.wrong).performClick();
-		assertTrue(quiz.mp_background1.isPlaying());
+		assertTrue(quiz.mp_background.isPlaying());
 	}
 
 	@Test
@@ -68,7 +68,7 @@ public class QuizTest {
 		quiz.img_work_home.performClick();
 		assertTrue(quiz.isFinishing());
 		controller.pause().stop().destroy();
-		assertEquals(ShadowMediaPlayer.State.END, shadowOf(quiz.mp_background1).getState());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(quiz.mp_background).getState());
 		quiz second = Robolectric.buildActivity(quiz.class).setup().get();
 		second.onBackPressed();
 		assertTrue(second.isFinishing());
