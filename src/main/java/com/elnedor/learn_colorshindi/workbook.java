@@ -34,15 +34,15 @@ public class workbook extends Activity implements View.OnClickListener,ColorPick
 	ImageView img_work_home, img_work_sound;
 	int count = 0,eraser=0;
 	Button b_red_color, b_blue_color, b_yellow_color, b_orange_color, b_green_color, b_pink_color, b_purple_color, b_black_color, b_gray_color, b_brown_color,b_selected_color;
-	TextView tv_work_hearder,tv_signature;
-	Typeface font, color,f_color;
+	TextView tv_work_hearder,tv_figure;
+	Typeface font, line_font, fill_font;
 	GridView grid;
 
 	SharedPreferences.Editor editor_path_details;
 	SharedPreferences sh_path_details;
 
 	/**
-	 * Shown one at a time in tv_signature; count indexes into it and stays within 0..length-1,
+	 * Shown one at a time in tv_figure; count indexes into it and stays within 0..length-1,
 	 * here 0..9 for ten entries.
 	 */
 	String[] work_arr = { "0", "1",
@@ -53,7 +53,7 @@ public class workbook extends Activity implements View.OnClickListener,ColorPick
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.workbook);
 		
-		tv_signature=(TextView)findViewById(R.id.signature_canvas);
+		tv_figure=(TextView)findViewById(R.id.signature_canvas);
 		img_work_home = (ImageView) findViewById(R.id.img_work_home);
 		img_work_sound = (ImageView) findViewById(R.id.img_work_sound);
 		b_work_back = (ImageView) findViewById(R.id.b_work_back);
@@ -68,10 +68,10 @@ public class workbook extends Activity implements View.OnClickListener,ColorPick
 		font = Typeface.createFromAsset(getBaseContext().getAssets(),
 				"font/BALLOON.TTF");
 		
-		f_color = Typeface.createFromAsset(getBaseContext().getAssets(),
+		fill_font = Typeface.createFromAsset(getBaseContext().getAssets(),
 				"font/fill-icons.ttf");
 		
-		color = Typeface.createFromAsset(getBaseContext().getAssets(),
+		line_font = Typeface.createFromAsset(getBaseContext().getAssets(),
 				"font/line-icons.ttf");
 		
 		tv_work_hearder.setTypeface(font);
@@ -112,7 +112,7 @@ public class workbook extends Activity implements View.OnClickListener,ColorPick
 		b_save_work.setOnClickListener(this);
 		b_work_paint.setOnClickListener(this);
 		b_work_next.setOnClickListener(this);
-		tv_signature.setOnClickListener(this);
+		tv_figure.setOnClickListener(this);
 		
 		//for default color and paint
 		
@@ -162,19 +162,19 @@ public class workbook extends Activity implements View.OnClickListener,ColorPick
 	public void onClick(View v) {
 		// Not part of the else-if chain below, but no other branch matches this view, so only this
 		// block runs for it.
-		if(v.equals(tv_signature))
+		if(v.equals(tv_figure))
 		{
 			if(sh_path_details.getInt("color", 0) == Color.parseColor("#ffffff"))
 			{
-				tv_signature.setTypeface(color);
+				tv_figure.setTypeface(line_font);
 				Toast.makeText(workbook.this, "eraser",Toast.LENGTH_LONG).show();
 			}
 			else
 			{
 				// Tapping the entry switches it to the filled glyph font, drawn in the stored
 				// colour; 0 (transparent) if none is stored.
-				tv_signature.setTypeface(f_color);
-				tv_signature.setTextColor(sh_path_details.getInt("color", 0));
+				tv_figure.setTypeface(fill_font);
+				tv_figure.setTextColor(sh_path_details.getInt("color", 0));
 			}
 		}
 		
@@ -194,8 +194,8 @@ public class workbook extends Activity implements View.OnClickListener,ColorPick
 			
 			editor_path_details.putInt("color", Color.parseColor("#ffffff"));
 			editor_path_details.commit();
-			tv_signature.setTypeface(color);
-			tv_signature.setTextColor(Color.parseColor("#000000"));
+			tv_figure.setTypeface(line_font);
+			tv_figure.setTextColor(Color.parseColor("#000000"));
 			b_selected_color.setBackgroundResource(R.drawable.white_color);
 		} 
 		else if (v.equals(b_save_work)) {
@@ -294,9 +294,9 @@ public class workbook extends Activity implements View.OnClickListener,ColorPick
 	 */
 	public void set_objct(int row) {
 		
-		tv_signature.setTextColor(Color.parseColor("#000000"));
-		tv_signature.setTypeface(color);
-		tv_signature.setText(work_arr[row]);
+		tv_figure.setTextColor(Color.parseColor("#000000"));
+		tv_figure.setTypeface(line_font);
+		tv_figure.setText(work_arr[row]);
 
 	}
 

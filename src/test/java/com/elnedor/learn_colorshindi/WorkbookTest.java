@@ -41,23 +41,23 @@ public class WorkbookTest {
 
 	@Test
 	public void paletteFillAndEraser() {
-		assertEquals("0", workbook.tv_signature.getText().toString());
-		assertEquals(workbook.color, workbook.tv_signature.getTypeface());
+		assertEquals("0", workbook.tv_figure.getText().toString());
+		assertEquals(workbook.line_font, workbook.tv_figure.getTypeface());
 
 		workbook.b_red_color.performClick();
 		assertEquals(Color.parseColor("#ff2818"), storedColor());
 		assertEquals(R.drawable.red_color, shadowOf(workbook.b_selected_color.getBackground()).getCreatedFromResId());
-		workbook.tv_signature.performClick();
-		assertEquals(workbook.f_color, workbook.tv_signature.getTypeface());
-		assertEquals(Color.parseColor("#ff2818"), workbook.tv_signature.getCurrentTextColor());
+		workbook.tv_figure.performClick();
+		assertEquals(workbook.fill_font, workbook.tv_figure.getTypeface());
+		assertEquals(Color.parseColor("#ff2818"), workbook.tv_figure.getCurrentTextColor());
 
 		workbook.b_work_eraser.performClick();
-		assertEquals(workbook.color, workbook.tv_signature.getTypeface());
-		assertEquals(Color.BLACK, workbook.tv_signature.getCurrentTextColor());
+		assertEquals(workbook.line_font, workbook.tv_figure.getTypeface());
+		assertEquals(Color.BLACK, workbook.tv_figure.getCurrentTextColor());
 		assertEquals(R.drawable.white_color, shadowOf(workbook.b_selected_color.getBackground()).getCreatedFromResId());
-		workbook.tv_signature.performClick();
-		assertEquals(workbook.color, workbook.tv_signature.getTypeface());
-		assertEquals(Color.BLACK, workbook.tv_signature.getCurrentTextColor());
+		workbook.tv_figure.performClick();
+		assertEquals(workbook.line_font, workbook.tv_figure.getTypeface());
+		assertEquals(Color.BLACK, workbook.tv_figure.getCurrentTextColor());
 
 		workbook.colorChanged(Color.BLUE);
 		assertEquals(Color.BLUE, storedColor());
@@ -71,17 +71,17 @@ public class WorkbookTest {
 	@Test
 	public void nextAndBackStopAtNineAndZero() {
 		workbook.b_red_color.performClick();
-		workbook.tv_signature.performClick();
+		workbook.tv_figure.performClick();
 		workbook.b_work_next.performClick();
-		assertEquals("1", workbook.tv_signature.getText().toString());
-		assertEquals(workbook.color, workbook.tv_signature.getTypeface());
-		assertEquals(Color.BLACK, workbook.tv_signature.getCurrentTextColor());
+		assertEquals("1", workbook.tv_figure.getText().toString());
+		assertEquals(workbook.line_font, workbook.tv_figure.getTypeface());
+		assertEquals(Color.BLACK, workbook.tv_figure.getCurrentTextColor());
 		for (int i = 0; i < 10; i++)
 			workbook.b_work_next.performClick();
-		assertEquals("9", workbook.tv_signature.getText().toString());
+		assertEquals("9", workbook.tv_figure.getText().toString());
 		for (int i = 0; i < 10; i++)
 			workbook.b_work_back.performClick();
-		assertEquals("0", workbook.tv_signature.getText().toString());
+		assertEquals("0", workbook.tv_figure.getText().toString());
 	}
 
 	@Test
