@@ -98,10 +98,10 @@ public class homeActivity extends Activity implements View.OnClickListener, Anim
 		animFadein_clock.setAnimationListener(this);
 		
 		//set find ImageView ids within the XML file
-		b_learn_color = (ImageView) findViewById(R.id.b_learn_color);
-		b_paint = (ImageView) findViewById(R.id.b_paint);
-		b_quiz = (ImageView) findViewById(R.id.b_quiz);
-        b_other_app = (ImageView) findViewById(R.id.b_other_app);
+		b_learn_color = findViewById(R.id.b_learn_color);
+		b_paint = findViewById(R.id.b_paint);
+		b_quiz = findViewById(R.id.b_quiz);
+        b_other_app = findViewById(R.id.b_other_app);
         
         //set button listener for each button 
 		b_learn_color.setOnClickListener(this);

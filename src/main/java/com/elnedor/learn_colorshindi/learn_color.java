@@ -131,18 +131,18 @@ public class learn_color extends Activity implements View.OnClickListener{
 		this.overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
 		
 		//Finding reference for all the textView 
-		tv_learn_hearder = (TextView) findViewById(R.id.tv_learn_hearder);
-		tv_object_name   = (TextView) findViewById(R.id.tv_object_name);	
+		tv_learn_hearder = findViewById(R.id.tv_learn_hearder);
+		tv_object_name   = findViewById(R.id.tv_object_name);	
 		
 		//Finding reference for all the imageView 
-		img_left_hearder      = (ImageView) findViewById(R.id.img_left_hearder);
-		img_right_hearder      = (ImageView) findViewById(R.id.img_right_hearder);
-		img_object_container  = (ImageView) findViewById(R.id.img_object_container);
-		img_object_left     = (ImageView) findViewById(R.id.img_object_left);
-		img_object_right    = (ImageView) findViewById(R.id.img_object_right);	
-		img_learn_home      = (ImageView) findViewById(R.id.img_learn_home);
-		RelativeLayout1 = (RelativeLayout) findViewById(R.id.RelativeLayout1);
-		tv_learn_sound =(TextView) findViewById(R.id.tv_learn_sound);
+		img_left_hearder      = findViewById(R.id.img_left_hearder);
+		img_right_hearder      = findViewById(R.id.img_right_hearder);
+		img_object_container  = findViewById(R.id.img_object_container);
+		img_object_left     = findViewById(R.id.img_object_left);
+		img_object_right    = findViewById(R.id.img_object_right);	
+		img_learn_home      = findViewById(R.id.img_learn_home);
+		RelativeLayout1 = findViewById(R.id.RelativeLayout1);
+		tv_learn_sound =findViewById(R.id.tv_learn_sound);
 		
 		//Defining Animation
 		anim_blink = AnimationUtils.loadAnimation(getApplicationContext(),

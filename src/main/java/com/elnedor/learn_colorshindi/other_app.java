@@ -20,10 +20,10 @@ public class other_app extends Activity implements	View.OnClickListener
 		setContentView(R.layout.others_app);
 		this.overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
 				
-		img_other_home      = (ImageView) findViewById(R.id.img_other_home);
+		img_other_home      = findViewById(R.id.img_other_home);
 		img_other_home.setOnClickListener(this);
 		
-        WebView mWebView = ( WebView ) findViewById( R.id.webview1 );
+        WebView mWebView = findViewById( R.id.webview1 );
         // A cached copy is used even when stale; the network is used only when nothing is cached.
         mWebView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         mWebView.getSettings().setLoadsImagesAutomatically(true);

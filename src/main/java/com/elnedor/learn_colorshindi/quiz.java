@@ -85,18 +85,18 @@ public class quiz extends Activity implements View.OnClickListener {
         overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
 
         //all setting ids
-        tv_learn_hearder = (TextView) findViewById(R.id.tv_learn_hearder);
+        tv_learn_hearder = findViewById(R.id.tv_learn_hearder);
 
-        tv_object_name1 = (TextView) findViewById(R.id.tv_object_name1);
-        tv_object_name2 = (TextView) findViewById(R.id.tv_object_name2);
-        tv_object_name3 = (TextView) findViewById(R.id.tv_object_name3);
+        tv_object_name1 = findViewById(R.id.tv_object_name1);
+        tv_object_name2 = findViewById(R.id.tv_object_name2);
+        tv_object_name3 = findViewById(R.id.tv_object_name3);
 
-        img_object1 = (ImageView) findViewById(R.id.img_object1);
-        img_object2 = (ImageView) findViewById(R.id.img_object2);
-        img_object3 = (ImageView) findViewById(R.id.img_object3);
+        img_object1 = findViewById(R.id.img_object1);
+        img_object2 = findViewById(R.id.img_object2);
+        img_object3 = findViewById(R.id.img_object3);
 
-        img_work_home = (ImageView) findViewById(R.id.img_work_home);
-        img_work_sound = (ImageView) findViewById(R.id.img_work_sound);
+        img_work_home = findViewById(R.id.img_work_home);
+        img_work_sound = findViewById(R.id.img_work_sound);
 
         font = Typeface.createFromAsset(this.getBaseContext().getAssets(), "font/BALLOON.TTF");
         anim_blink = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.blink);
@@ -234,7 +234,7 @@ public class quiz extends Activity implements View.OnClickListener {
 
         // A transparent window background leaves only the pop-up layout visible.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        ImageView img = (ImageView) dialog.findViewById(R.id.img_pop_up);
+        ImageView img = dialog.findViewById(R.id.img_pop_up);
 
         if (ob_count == arr_list.get(count).getAnswer()) {
             myObjectCount = ob_count;

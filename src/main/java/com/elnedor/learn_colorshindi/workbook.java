@@ -53,17 +53,17 @@ public class workbook extends Activity implements View.OnClickListener,ColorPick
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.workbook);
 		
-		tv_figure=(TextView)findViewById(R.id.signature_canvas);
-		img_work_home = (ImageView) findViewById(R.id.img_work_home);
-		img_work_sound = (ImageView) findViewById(R.id.img_work_sound);
-		b_work_back = (ImageView) findViewById(R.id.b_work_back);
-		b_work_eraser = (ImageView) findViewById(R.id.b_work_eraser);
-		b_save_work = (ImageView) findViewById(R.id.b_save_work);
-		b_work_paint = (ImageView) findViewById(R.id.b_work_paint);
-		b_work_next = (ImageView) findViewById(R.id.b_work_next);
-		img_object = (ImageView) findViewById(R.id.img_object);
-		b_selected_color = (Button) findViewById(R.id.b_selected_color);
-		tv_work_hearder = (TextView) findViewById(R.id.tv_work_hearder);
+		tv_figure=findViewById(R.id.signature_canvas);
+		img_work_home = findViewById(R.id.img_work_home);
+		img_work_sound = findViewById(R.id.img_work_sound);
+		b_work_back = findViewById(R.id.b_work_back);
+		b_work_eraser = findViewById(R.id.b_work_eraser);
+		b_save_work = findViewById(R.id.b_save_work);
+		b_work_paint = findViewById(R.id.b_work_paint);
+		b_work_next = findViewById(R.id.b_work_next);
+		img_object = findViewById(R.id.img_object);
+		b_selected_color = findViewById(R.id.b_selected_color);
+		tv_work_hearder = findViewById(R.id.tv_work_hearder);
 
 		font = Typeface.createFromAsset(getBaseContext().getAssets(),
 				"font/BALLOON.TTF");
@@ -76,16 +76,16 @@ public class workbook extends Activity implements View.OnClickListener,ColorPick
 		
 		tv_work_hearder.setTypeface(font);
 		
-		b_red_color = (Button) findViewById(R.id.b_red_color);
-		b_blue_color = (Button) findViewById(R.id.b_blue_color);
-		b_yellow_color = (Button) findViewById(R.id.b_yellow_color);
-		b_orange_color = (Button) findViewById(R.id.b_orange_color);
-		b_green_color = (Button) findViewById(R.id.b_green_color);
-		b_pink_color = (Button) findViewById(R.id.b_pink_color);
-		b_purple_color = (Button) findViewById(R.id.b_purple_color);
-		b_black_color = (Button) findViewById(R.id.b_black_color);
-		b_gray_color = (Button) findViewById(R.id.b_gray_color);
-		b_brown_color = (Button) findViewById(R.id.b_brown_color);
+		b_red_color = findViewById(R.id.b_red_color);
+		b_blue_color = findViewById(R.id.b_blue_color);
+		b_yellow_color = findViewById(R.id.b_yellow_color);
+		b_orange_color = findViewById(R.id.b_orange_color);
+		b_green_color = findViewById(R.id.b_green_color);
+		b_pink_color = findViewById(R.id.b_pink_color);
+		b_purple_color = findViewById(R.id.b_purple_color);
+		b_black_color = findViewById(R.id.b_black_color);
+		b_gray_color = findViewById(R.id.b_gray_color);
+		b_brown_color = findViewById(R.id.b_brown_color);
 
 		
 		//sound
