@@ -227,7 +227,7 @@ public class quiz extends Activity implements View.OnClickListener {
         // restarts the music and detects the end of the round.
         dialog.setCancelable(false);
         LayoutInflater layoutInflater = (LayoutInflater)
-                quiz.this.getSystemService(quiz.this.LAYOUT_INFLATER_SERVICE);
+                getSystemService(LAYOUT_INFLATER_SERVICE);
         View dialog_view = layoutInflater.inflate(R.layout.poup_up_win, null, false);
 
         dialog.setContentView(dialog_view);
