@@ -44,7 +44,7 @@ public class other_app extends Activity implements	View.OnClickListener
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Restarts the music paused in onPause. Unlike the other activities, there is no try here.
+		// Restarts the music paused in onPause. As in the workbook, there is no try here.
 		if(mp_background!=null)
 			mp_background.start();
 	}
